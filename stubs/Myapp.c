@@ -6,12 +6,10 @@
  */
 #include <jni.h>
 #include <stdio.h>
-#include <string.h>
 #include <unistd.h>
 
 static char core_path[1024];
 static char game[1024];
-static int game_readable = 0;
 static int game_options = 0;
 static int game_runs = 0;
 static int paused = 0;
@@ -31,12 +29,11 @@ JNIEXPORT void JNICALL Java_com_example_myapp_MainActivity_tolujin(JNIEnv *env, 
 
 JNIEXPORT void JNICALL Java_com_example_myapp_MainActivity_nativeInit(JNIEnv *env, jobject self, jstring filename, jint buttons) {
     copy_string(env, filename, game, sizeof game);
-    game_readable = access(game, R_OK) == 0;
     game_options = buttons;
-    game_runs = game_readable;
+    game_runs = access(game, R_OK) == 0;
     paused = 0;
     fprintf(stderr, "Myapp: nativeInit %s options 0x%04x %s\n", game, game_options,
-            game_readable ? "readable, game runs" : "unreadable, no game");
+            game_runs ? "readable, game runs" : "unreadable, no game");
 }
 
 /* 0 while no game runs, 1 while one runs, 2 while it is paused. */

@@ -39,10 +39,7 @@ public class GameScreenTest {
 
     @After
     public void stopGame() {
-        // The stand-in core outlives each test: an unreadable file leaves it with no game.
-        if (a != null && MainActivity.getemuming() > 0) {
-            StartApp.game(a, "");
-        }
+        StartApp.stopGame(a);
     }
 
     static SharedPreferences prefs() {

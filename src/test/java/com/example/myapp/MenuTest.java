@@ -36,9 +36,7 @@ public class MenuTest {
 
     @After
     public void stopGame() {
-        if (MainActivity.getemuming() > 0) {
-            StartApp.game(a, "");
-        }
+        StartApp.stopGame(a);
     }
 
     /** Opens the menu and returns its entry with that label, or null. */

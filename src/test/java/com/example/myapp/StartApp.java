@@ -44,6 +44,13 @@ public class StartApp {
         surfaceCreated(activity);
     }
 
+    /** The stand-in core outlives each test: an unreadable file leaves it with no game. */
+    static void stopGame(MainActivity activity) {
+        if (activity != null && MainActivity.getemuming() > 0) {
+            game(activity, "");
+        }
+    }
+
     @Test
     public void start_app() {
         start();
