@@ -279,10 +279,13 @@ public class MainActivity extends Activity {
 
         // The mask is rebuilt from zero on every touch event, so a touch key stays down only while
         // a finger is on it. After ACTION_UP the loop runs zero times and 0 is sent, which
-        // releases every touch key.
+        // releases every touch key. On ACTION_POINTER_UP the lifted finger is still in the event,
+        // at getActionIndex(); it is skipped, so only the fingers still down are read.
+        int lifted = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : pointerCount;
         for (int i = 0; i < pointerCount; i++) {
-            int x = (int) event.getX(i);
-            int y = (int) event.getY(i);
+            int p = i < lifted ? i : i + 1;
+            int x = (int) event.getX(p);
+            int y = (int) event.getY(p);
             KEY_jianzhi |= KeyUI.getkey(MainActivity.this, x, y);
         }
 

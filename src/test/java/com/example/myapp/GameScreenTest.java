@@ -149,6 +149,10 @@ public class GameScreenTest {
         assertTrue(lit(a, R.id.fangxiang1, 0));
         assertTrue(lit(a, R.id.selectstart1, 1));
         assertFalse(lit(a, R.id.selectstart1, 0));
+        // The first finger lifted, the second still down: only Start stays held.
+        touch(a, MotionEvent.ACTION_POINTER_UP, up[0], up[1], start[0], start[1]);
+        assertFalse(lit(a, R.id.fangxiang1, 0));
+        assertTrue(lit(a, R.id.selectstart1, 1));
         touch(a, MotionEvent.ACTION_UP, start[0], start[1]);
         assertFalse(lit(a, R.id.fangxiang1, 0));
         assertFalse(lit(a, R.id.selectstart1, 1));
