@@ -300,7 +300,7 @@ public class MainActivity extends Activity {
     public void openexit(View view) {
         javatoc(1, 1);
         // The emulation is paused while the dialog is up. Confirming ends the process through
-        // Exit, and cancelling resumes it.
+        // Exit; the cancel button, Back and a touch outside the dialog resume it.
         new AlertDialog.Builder(this).setTitle("嘻嘻哈哈~~")
                 .setMessage("确认退出吗？")
                 .setIcon(R.drawable.ic_launcher)
@@ -312,6 +312,11 @@ public class MainActivity extends Activity {
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        javatoc(0, 1);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
                         javatoc(0, 1);
                     }
                 }).show();

@@ -276,6 +276,10 @@ public class GameScreenTest {
         assertEquals(2, MainActivity.getemuming());
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(1, MainActivity.getemuming());
+        a.findViewById(R.id.imagebutton1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        shadowOf(a.getMainLooper()).idle();
+        assertEquals(1, MainActivity.getemuming());
         MainActivity.Keydax = 30;
         a.findViewById(R.id.imagebutton1).performClick();
         final AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
