@@ -72,10 +72,10 @@ public class AnjianActivity extends Activity {
 		 // The layout is inflated again on every resume, so the surface callback below is attached
 		 // to a fresh holder each time.
 		 setContentView(R.layout.activity_main);	 
-		 surfaceView = (SurfaceView)findViewById(R.id.surface_view);
+		 surfaceView = findViewById(R.id.surface_view);
 		 RelativeLayout.LayoutParams surfaceViewLp = new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);//全屏
 		 surfaceView.setLayoutParams(surfaceViewLp);
-		 ImageView bg = (ImageView) findViewById(R.id.imageViewbg);
+		 ImageView bg = findViewById(R.id.imageViewbg);
 		 // Alpha 0 makes the background image fully transparent while it keeps its place in the
 		 // layout.
 		 bg.setImageAlpha(0);
@@ -149,55 +149,55 @@ public class AnjianActivity extends Activity {
         
 		  // Keys are tested in this fixed order, so where views overlap the earlier one wins. When
 		  // nothing is hit the id stays 0, and Keyuishezi ignores it.
-		  ImageView imageView1 =(ImageView) findViewById(R.id.fangxiang1);
+		  ImageView imageView1 = findViewById(R.id.fangxiang1);
 	         if(KeyUI.Keyppp(imageView1,x,y))
 	         {
 	         keyid = FX;
 	         }else
 	         {
-	        	 imageView1 =(ImageView) findViewById(R.id.aa1);
+	        	 imageView1 = findViewById(R.id.aa1);
 		         if(KeyUI.Keyppp(imageView1,x,y))
 		         {
 		         keyid = AA;
 		         
 		         }else
 		         {
-		        	 imageView1 =(ImageView) findViewById(R.id.bb1);
+		        	 imageView1 = findViewById(R.id.bb1);
 			         if(KeyUI.Keyppp(imageView1,x,y))
 			         {
 			         keyid = BB;
 			         
 			         }else
 			         {
-			        	 imageView1 =(ImageView) findViewById(R.id.xx1);
+			        	 imageView1 = findViewById(R.id.xx1);
 				         if(KeyUI.Keyppp(imageView1,x,y))
 				         {
 				         keyid = XX;
 				         
 				         }else
 				         {
-				        	 imageView1 =(ImageView) findViewById(R.id.yy1);
+				        	 imageView1 = findViewById(R.id.yy1);
 					         if(KeyUI.Keyppp(imageView1,x,y))
 					         {
 					         keyid = YY;
 					         
 					         }else
 					         {
-					        	 imageView1 =(ImageView) findViewById(R.id.selectstart1);
+					        	 imageView1 = findViewById(R.id.selectstart1);
 						         if(KeyUI.Keyppp(imageView1,x,y))
 						         {
 						         keyid = SS;
 						         
 						         }else
 						         {
-						        	 imageView1 =(ImageView) findViewById(R.id.ll1);
+						        	 imageView1 = findViewById(R.id.ll1);
 							         if(KeyUI.Keyppp(imageView1,x,y))
 							         {
 							         keyid = LL;
 							         
 							         }else
 							         {
-							        	 imageView1 =(ImageView) findViewById(R.id.rr1);
+							        	 imageView1 = findViewById(R.id.rr1);
 								         if(KeyUI.Keyppp(imageView1,x,y))
 								         {
 								         keyid = RR;
@@ -206,28 +206,28 @@ public class AnjianActivity extends Activity {
 								         {
 								        	 // The combination keys are hit-tested even when they
 								        	 // are switched off; Keyuishezi checks the on flags.
-								        	 ImageView    imageView2 =(ImageView) findViewById(R.id.zuhe1);
+								        	 ImageView    imageView2 = findViewById(R.id.zuhe1);
 									         if(KeyUI.Keyppp(imageView2,x,y))
 									         {
 									         keyid = ZH1;
 									        
 									         }else
 									         {
-									        	 imageView2 =(ImageView) findViewById(R.id.zuhe2);
+									        	 imageView2 = findViewById(R.id.zuhe2);
 										         if(KeyUI.Keyppp(imageView2,x,y))
 										         {
 										         keyid = ZH2;
 										         
 										         }else
 										         {
-										        	 imageView2 =(ImageView) findViewById(R.id.zuhe3);
+										        	 imageView2 = findViewById(R.id.zuhe3);
 										        	 if(KeyUI.Keyppp(imageView2,x,y))
 											         {
 											         keyid = ZH3;
 											         
 											         }else
 											         {
-											        	 imageView2 =(ImageView) findViewById(R.id.zuhe4);
+											        	 imageView2 = findViewById(R.id.zuhe4);
 											        	 if(KeyUI.Keyppp(imageView2,x,y))
 												         {
 												         keyid = ZH4;
@@ -262,7 +262,7 @@ public class AnjianActivity extends Activity {
         switch (keyid)
         {
             case FX:
-                ImageView imageView1 = (ImageView)findViewById(R.id.fangxiang1);
+                ImageView imageView1 = findViewById(R.id.fangxiang1);
                 // The x sign differs by key: fx, ss and ll add the drag, all the others subtract
                 // it. Every key subtracts y, so a downward drag lowers the stored y. Keep each
                 // sign paired with how KeyUI.Keyinit reads that offset.
@@ -271,43 +271,43 @@ public class AnjianActivity extends Activity {
                 KeyUI.Keyinit(this,imageView1, FX, 0xFF, Data.fx_x, Data.fx_y);
                 break;
             case SS:
-                ImageView imageView2 = (ImageView)findViewById(R.id.selectstart1);
+                ImageView imageView2 = findViewById(R.id.selectstart1);
                 Data.ss_x += axisX;
                 Data.ss_y -= axisY;
                 KeyUI.Keyinit(this,imageView2, SS, 0xFF, Data.ss_x, Data.ss_y);
                 break;
             case LL:
-            	ImageView imageView3 = (ImageView)findViewById(R.id.ll1);
+            	ImageView imageView3 = findViewById(R.id.ll1);
             	Data.ll_x += axisX;
             	Data.ll_y -= axisY;
                 KeyUI.Keyinit(this, imageView3, LL, 0xFF, Data.ll_x, Data.ll_y);
                 break;
             case RR:
-            	ImageView imageView4 =(ImageView)findViewById(R.id.rr1);
+            	ImageView imageView4 = findViewById(R.id.rr1);
                 Data.rr_x -= axisX;
                 Data.rr_y -= axisY;
                 KeyUI.Keyinit(this, imageView4, RR, 0xFF, Data.rr_x, Data.rr_y);
                 break;
             case AA:
-                ImageView imageView5 = (ImageView)findViewById(R.id.aa1);
+                ImageView imageView5 = findViewById(R.id.aa1);
                 Data.aa_x -= axisX;
                 Data.aa_y -= axisY;
                 KeyUI.Keyinit(this,imageView5, AA, 0xFF, Data.aa_x, Data.aa_y);
                 break;
             case BB:
-                ImageView imageView6 = (ImageView)findViewById(R.id.bb1);
+                ImageView imageView6 = findViewById(R.id.bb1);
                 Data.bb_x -= axisX;
                 Data.bb_y -= axisY;
                 KeyUI.Keyinit(this,imageView6, BB, 0xFF, Data.bb_x, Data.bb_y);
                 break;
             case XX:
-                ImageView imageView7 = (ImageView)findViewById(R.id.xx1);
+                ImageView imageView7 = findViewById(R.id.xx1);
                 Data.xx_x -= axisX;
                 Data.xx_y -= axisY;
                 KeyUI.Keyinit(this,imageView7, XX, 0xFF, Data.xx_x, Data.xx_y);
                 break;
             case YY:
-            	ImageView imageView8 = (ImageView)findViewById(R.id.yy1);
+            	ImageView imageView8 = findViewById(R.id.yy1);
             	Data.yy_x -= axisX;
             	Data.yy_y -= axisY;
                 KeyUI.Keyinit(this, imageView8, YY, 0xFF, Data.yy_x, Data.yy_y);
@@ -315,25 +315,25 @@ public class AnjianActivity extends Activity {
             case ZH1:
                // A combination key moves only while its MainActivity flag is on, and its offset is
                // left untouched otherwise.
-               if(MainActivity.zuhejian1on){ ImageView imageView9 = (ImageView)findViewById(R.id.zuhe1);
+               if(MainActivity.zuhejian1on){ ImageView imageView9 = findViewById(R.id.zuhe1);
                 Data.zuhe1_x -= axisX;
                 Data.zuhe1_y -= axisY;
                 KeyUI.Keyinit(this,imageView9, ZH1, 0xFF, Data.zuhe1_x, Data.zuhe1_y);}
                 break;
             case ZH2:
-            	if(MainActivity.zuhejian2on){ImageView imageView10 = (ImageView)findViewById(R.id.zuhe2);
+            	if(MainActivity.zuhejian2on){ImageView imageView10 = findViewById(R.id.zuhe2);
                 Data.zuhe2_x -= axisX;
                 Data.zuhe2_y -= axisY;
                 KeyUI.Keyinit(this,imageView10, ZH2, 0xFF, Data.zuhe2_x, Data.zuhe2_y);}
                 break;
             case ZH3:
-            	if(MainActivity.zuhejian3on){ImageView imageView11 = (ImageView)findViewById(R.id.zuhe3);
+            	if(MainActivity.zuhejian3on){ImageView imageView11 = findViewById(R.id.zuhe3);
             	Data.zuhe3_x -= axisX;
             	Data.zuhe3_y -= axisY;
                 KeyUI.Keyinit(this, imageView11, ZH3, 0xFF, Data.zuhe3_x, Data.zuhe3_y);}
                 break;
             case ZH4:
-            	if(MainActivity.zuhejian4on){ImageView imageView12 = (ImageView)findViewById(R.id.zuhe4);
+            	if(MainActivity.zuhejian4on){ImageView imageView12 = findViewById(R.id.zuhe4);
             	Data.zuhe4_x -= axisX;
             	Data.zuhe4_y -= axisY;
                 KeyUI.Keyinit(this, imageView12, ZH4, 0xFF, Data.zuhe4_x, Data.zuhe4_y);}

@@ -131,7 +131,7 @@ public class KeyUI {
 
     	
     	ImageView vv;
-    	vv=(ImageView)((Activity) con).findViewById(R.id.fangxiang1); 
+    	vv=((Activity) con).findViewById(R.id.fangxiang1); 
     	Image_dx(con,vv,FX,hh);
 		// hen == 0 lifts the buttons by half the pad height and centres on the shorter screen
 		// side. Otherwise they are lifted by an eighth of the pad height and centred on the longer
@@ -152,7 +152,7 @@ public class KeyUI {
 			}
         Keyinit(con, vv,FX,toumin,Data.fx_x,Data.fx_y);
         
-    	vv=(ImageView)((Activity) con).findViewById(R.id.aa1); 
+    	vv=((Activity) con).findViewById(R.id.aa1); 
     	Image_dx(con,vv,AA,hh);
 		if(Data.aa_x==0&&Data.aa_y==0){
 			// For right-anchored buttons x is the distance from the right edge. A sits one width
@@ -163,7 +163,7 @@ public class KeyUI {
 			}
         Keyinit(con, vv,AA,toumin,Data.aa_x,Data.aa_y);
         
-    	vv=(ImageView)((Activity) con).findViewById(R.id.bb1); 
+    	vv=((Activity) con).findViewById(R.id.bb1); 
     	Image_dx(con,vv,BB,hh);
 		if(Data.bb_x==0&&Data.bb_y==0){
 			Data.bb_x = 20 ;
@@ -171,7 +171,7 @@ public class KeyUI {
 			}
         Keyinit(con, vv,BB,toumin,Data.bb_x,Data.bb_y);
         
-    	vv=(ImageView)((Activity) con).findViewById(R.id.xx1); 
+    	vv=((Activity) con).findViewById(R.id.xx1); 
     	Image_dx(con,vv,XX,hh);
 		if(Data.xx_x==0&&Data.xx_y==0){
 			Data.xx_x = xx_k*2+20 ;
@@ -179,7 +179,7 @@ public class KeyUI {
 			}
         Keyinit(con, vv,XX,toumin,Data.xx_x,Data.xx_y);
         
-    	vv=(ImageView)((Activity) con).findViewById(R.id.yy1); 
+    	vv=((Activity) con).findViewById(R.id.yy1); 
     	Image_dx(con,vv,YY,hh);
 		if(Data.yy_x==0&&Data.yy_y==0){
 			Data.yy_x = yy_k+20 ;
@@ -187,7 +187,7 @@ public class KeyUI {
 			}
         Keyinit(con, vv,YY,toumin,Data.yy_x,Data.yy_y);
        
-    	vv=(ImageView)((Activity) con).findViewById(R.id.selectstart1); 
+    	vv=((Activity) con).findViewById(R.id.selectstart1); 
     	Image_dx(con,vv,SS,hh);
 		if(Data.ss_x==0&&Data.ss_y==0){
 			// Centres select/start horizontally. kk = 1080 and selectstart_k = 200 give 540 - 100
@@ -197,7 +197,7 @@ public class KeyUI {
 			}
         Keyinit(con, vv,SS,toumin,Data.ss_x,Data.ss_y);
         
-    	vv=(ImageView)((Activity) con).findViewById(R.id.ll1); 
+    	vv=((Activity) con).findViewById(R.id.ll1); 
     	Image_dx(con,vv,LL,hh);
 		if(Data.ll_x==0&&Data.ll_y==0){
 			Data.ll_x = 10 ;
@@ -206,7 +206,7 @@ public class KeyUI {
 			}
         Keyinit(con, vv,LL,toumin,Data.ll_x,Data.ll_y);
         
-    	vv=(ImageView)((Activity) con).findViewById(R.id.rr1); 
+    	vv=((Activity) con).findViewById(R.id.rr1); 
     	Image_dx(con,vv,RR,hh);
 		if(Data.rr_x==0&&Data.rr_y==0){
 			Data.rr_x = 10 ;
@@ -214,7 +214,7 @@ public class KeyUI {
 			}
         Keyinit(con, vv,RR,toumin,Data.rr_x,Data.rr_y);
         
-    	vv=(ImageView)((Activity) con).findViewById(R.id.zuhe1); 
+    	vv=((Activity) con).findViewById(R.id.zuhe1); 
     	Image_dx(con,vv,ZH1,hh);
 		if(Data.zuhe1_x==0&&Data.zuhe1_y==0){
 			// Combo buttons sit in a row left of R, one R width plus 10 apart. rr_k = 100 gives
@@ -233,7 +233,7 @@ public class KeyUI {
 			Keyinit(con, vv,ZH1,0,Data.zuhe1_x,Data.zuhe1_y);
 		}
 		
-    	vv=(ImageView)((Activity) con).findViewById(R.id.zuhe2); 
+    	vv=((Activity) con).findViewById(R.id.zuhe2); 
     	Image_dx(con,vv,ZH2,hh);
 		if(Data.zuhe2_x==0&&Data.zuhe2_y==0){
 			Data.zuhe2_x = (rr_k+10)*3+10 ;
@@ -248,7 +248,7 @@ public class KeyUI {
 			Keyinit(con, vv,ZH2,0,Data.zuhe2_x,Data.zuhe2_y);
 		}
 		
-    	vv=(ImageView)((Activity) con).findViewById(R.id.zuhe3); 
+    	vv=((Activity) con).findViewById(R.id.zuhe3); 
     	Image_dx(con,vv,ZH3,hh);
 		if(Data.zuhe3_x==0&&Data.zuhe3_y==0){
 			Data.zuhe3_x = (rr_k+10)*4+10 ;
@@ -263,7 +263,7 @@ public class KeyUI {
 			Keyinit(con, vv,ZH3,0,Data.zuhe3_x,Data.zuhe3_y);
 		}
 		
-    	vv=(ImageView)((Activity) con).findViewById(R.id.zuhe4); 
+    	vv=((Activity) con).findViewById(R.id.zuhe4); 
     	Image_dx(con,vv,ZH4,hh);
 		if(Data.zuhe4_x==0&&Data.zuhe4_y==0){
 			Data.zuhe4_x = (rr_k+10)*5+10 ;
@@ -371,7 +371,7 @@ public class KeyUI {
 		int ii = 0;
 		 switch(FX){
 	     case KeyUI.FX:{
-	    Bitmap Bitmap_yuan = BitmapFactory.decodeResource(((Activity)con).getResources(),R.drawable.fangxiang); 
+	    Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.fangxiang); 
 		ii = Bitmap_yuan.getWidth(); 
 		int jj = Bitmap_yuan.getHeight(); 
 		// The cast truncates the scaled size. A 150 px image with hh = 0.9 gives 135, and one with
@@ -380,77 +380,77 @@ public class KeyUI {
 		fangxiang_k=(int) (ii*hh);
 		break;}
 	     case KeyUI.SS:{
-	    		    Bitmap Bitmap_yuan = BitmapFactory.decodeResource(((Activity)con).getResources(),R.drawable.selectstart); 
+	    		    Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.selectstart); 
 	    			ii = Bitmap_yuan.getWidth(); 
 	    			int jj = Bitmap_yuan.getHeight(); 
 	    			selectstart_g=(int) (jj*hh);
 	    			selectstart_k=(int) (ii*hh);
 	    			break;}
 	     case KeyUI.LL:{
-	    		    Bitmap Bitmap_yuan = BitmapFactory.decodeResource(((Activity)con).getResources(),R.drawable.ll); 
+	    		    Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.ll); 
 	    			ii = Bitmap_yuan.getWidth(); 
 	    			int jj = Bitmap_yuan.getHeight(); 
 	    			ll_g=(int) (jj*hh);
 	    			ll_k=(int) (ii*hh);
 	    			break;}
 	     case KeyUI.RR:{
-	    		    Bitmap Bitmap_yuan = BitmapFactory.decodeResource(((Activity)con).getResources(),R.drawable.rr); 
+	    		    Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.rr); 
 	    			ii = Bitmap_yuan.getWidth(); 
 	    			int jj = Bitmap_yuan.getHeight(); 
 	    			rr_g=(int) (jj*hh);
 	    			rr_k=(int) (ii*hh);
 	    			break;}
 	     case KeyUI.AA:{
-    		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(((Activity)con).getResources(),R.drawable.aa); 
+    		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.aa); 
 	    			ii = Bitmap_yuan.getWidth(); 
 	    			int jj = Bitmap_yuan.getHeight(); 
 	    			aa_g=(int) (jj*hh);
 	    			aa_k=(int) (ii*hh);
 	    			break;}
 	     case KeyUI.BB:{
-		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(((Activity)con).getResources(),R.drawable.bb); 
+		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.bb); 
     			ii = Bitmap_yuan.getWidth(); 
     			int jj = Bitmap_yuan.getHeight(); 
     			bb_g=(int) (jj*hh);
     			bb_k=(int) (ii*hh);
     			break;}
 	     case KeyUI.XX:{
-		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(((Activity)con).getResources(),R.drawable.xx); 
+		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.xx); 
     			ii = Bitmap_yuan.getWidth(); 
     			int jj = Bitmap_yuan.getHeight(); 
     			xx_g=(int) (jj*hh);
     			xx_k=(int) (ii*hh);
     			break;}
 	     case KeyUI.YY:{
-		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(((Activity)con).getResources(),R.drawable.yy); 
+		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.yy); 
     			ii = Bitmap_yuan.getWidth(); 
     			int jj = Bitmap_yuan.getHeight(); 
     			yy_g=(int) (jj*hh);
     			yy_k=(int) (ii*hh);
     			break;}
 	     case KeyUI.ZH1:{
-		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(((Activity)con).getResources(),R.drawable.zuhe1); 
+		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.zuhe1); 
     			ii = Bitmap_yuan.getWidth(); 
     			int jj = Bitmap_yuan.getHeight(); 
     			zuhe1_g=(int) (jj*hh);
     			zuhe1_k=(int) (ii*hh);
     			break;}
 	     case KeyUI.ZH2:{
-		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(((Activity)con).getResources(),R.drawable.zuhe2); 
+		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.zuhe2); 
     			ii = Bitmap_yuan.getWidth(); 
     			int jj = Bitmap_yuan.getHeight(); 
     			zuhe2_g=(int) (jj*hh);
     			zuhe2_k=(int) (ii*hh);
     			break;}
 	     case KeyUI.ZH3:{
-		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(((Activity)con).getResources(),R.drawable.zuhe3); 
+		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.zuhe3); 
     			ii = Bitmap_yuan.getWidth(); 
     			int jj = Bitmap_yuan.getHeight(); 
     			zuhe3_g=(int) (jj*hh);
     			zuhe3_k=(int) (ii*hh);
     			break;}
 	     case KeyUI.ZH4:{
-		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(((Activity)con).getResources(),R.drawable.zuhe4); 
+		    	Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.zuhe4); 
     			ii = Bitmap_yuan.getWidth(); 
     			int jj = Bitmap_yuan.getHeight(); 
     			zuhe4_g=(int) (jj*hh);
@@ -470,7 +470,7 @@ public class KeyUI {
 		Drawable[] layers = new Drawable[5];
 	    ImageView vv;
     	
-		vv=(ImageView)((Activity) con).findViewById(R.id.fangxiang1); 
+		vv=((Activity) con).findViewById(R.id.fangxiang1); 
 		// With no direction bit set the pad gets its plain image instead of a layered one.
 		if ((key&(WOKEY_sang|WOKEY_xia|WOKEY_zuo|WOKEY_you))>0)
 	    {
@@ -491,7 +491,7 @@ public class KeyUI {
 	    }
 		// An unpressed button gets kb in its highlight slot, so the layer count never changes.
 		Drawable[] layers1 = new Drawable[2];
-		vv=(ImageView)((Activity) con).findViewById(R.id.aa1); 
+		vv=((Activity) con).findViewById(R.id.aa1); 
 		  if ((key&WOKEY_A)>0)
 		    {
 		    	layers1[0]=ResourcesCompat.getDrawable(r, R.drawable.aa_a, null);
@@ -504,7 +504,7 @@ public class KeyUI {
 
 	        vv.setImageDrawable(layerDrawable1);
 		
-		vv=(ImageView)((Activity) con).findViewById(R.id.bb1); 
+		vv=((Activity) con).findViewById(R.id.bb1); 
 		  if ((key&WOKEY_B)>0)
 		    {
 		    	layers1[0]=ResourcesCompat.getDrawable(r, R.drawable.bb_b, null);
@@ -517,7 +517,7 @@ public class KeyUI {
 
 	        vv.setImageDrawable(layerDrawable12);
 		
-		vv=(ImageView)((Activity) con).findViewById(R.id.xx1); 
+		vv=((Activity) con).findViewById(R.id.xx1); 
 		  if ((key&WOKEY_X)>0)
 		    {
 		    	layers1[0]=ResourcesCompat.getDrawable(r, R.drawable.xx_x, null);
@@ -530,7 +530,7 @@ public class KeyUI {
 
 	        vv.setImageDrawable(layerDrawable13);
 		
-		vv=(ImageView)((Activity) con).findViewById(R.id.yy1); 
+		vv=((Activity) con).findViewById(R.id.yy1); 
 		  if ((key&WOKEY_Y)>0)
 		    {
 		    	layers1[0]=ResourcesCompat.getDrawable(r, R.drawable.yy_y, null);
@@ -545,7 +545,7 @@ public class KeyUI {
 		
 	    Drawable[] layers2 = new Drawable[3];
 	    
-		vv=(ImageView)((Activity) con).findViewById(R.id.selectstart1); 
+		vv=((Activity) con).findViewById(R.id.selectstart1); 
 		// Select and start share one view. Select's highlight is layer 0 and start's is layer 1.
 		if ((key&(WOKEY_kaisi|WOKEY_xuanze))>0)
 	    {
@@ -560,7 +560,7 @@ public class KeyUI {
 	    	vv.setImageResource(R.drawable.selectstart); 
 	    }
 	    
-		vv=(ImageView)((Activity) con).findViewById(R.id.ll1); 
+		vv=((Activity) con).findViewById(R.id.ll1); 
 		  if ((key&WOKEY_L)>0)
 		    {
 		    	layers1[0]=ResourcesCompat.getDrawable(r, R.drawable.ll_l, null);
@@ -573,7 +573,7 @@ public class KeyUI {
 
 	        vv.setImageDrawable(layerDrawable2);
 		
-		vv=(ImageView)((Activity) con).findViewById(R.id.rr1); 
+		vv=((Activity) con).findViewById(R.id.rr1); 
 		  if ((key&WOKEY_R)>0)
 		    {
 		    	layers1[0]=ResourcesCompat.getDrawable(r, R.drawable.rr_r, null);
@@ -588,7 +588,7 @@ public class KeyUI {
 		
 		if(MainActivity.zuhejian1on)
 		{
-		vv=(ImageView)((Activity) con).findViewById(R.id.zuhe1); 
+		vv=((Activity) con).findViewById(R.id.zuhe1); 
 		  // The combo highlight shows for one redraw after a hit and then goes back to normal
 		  // until Keyread sets the flag again.
 		  if (zuhe1an)
@@ -606,7 +606,7 @@ public class KeyUI {
 		}
 		if(MainActivity.zuhejian2on)
 		{
-			vv=(ImageView)((Activity) con).findViewById(R.id.zuhe2); 
+			vv=((Activity) con).findViewById(R.id.zuhe2); 
 			
 			  if (zuhe2an)
 			    {
@@ -623,7 +623,7 @@ public class KeyUI {
 			}
 			if(MainActivity.zuhejian3on)
 			{
-				vv=(ImageView)((Activity) con).findViewById(R.id.zuhe3); 
+				vv=((Activity) con).findViewById(R.id.zuhe3); 
 			  if (zuhe3an)
 			    {
 			    	layers1[0]=ResourcesCompat.getDrawable(r, R.drawable.zuhe3_3, null);
@@ -639,7 +639,7 @@ public class KeyUI {
 			}
 			if(MainActivity.zuhejian4on)
 			{
-				vv=(ImageView)((Activity) con).findViewById(R.id.zuhe4); 
+				vv=((Activity) con).findViewById(R.id.zuhe4); 
 			  if (zuhe4an)
 			    {
 			    	layers1[0]=ResourcesCompat.getDrawable(r, R.drawable.zuhe4_4, null);
@@ -663,43 +663,43 @@ public class KeyUI {
 		// one button, or two direction bits for a diagonal. xx and yy must be window coordinates
 		// to match Keyread.
 		int KEY_holo=0;
-		KEY_holo =(int) KeyUI.Keyread((ImageView)((Activity) con).findViewById(R.id.fangxiang1),xx,yy,FX);
+		KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.fangxiang1),xx,yy,FX);
 	        if(KEY_holo == 0){ 
-	           KEY_holo =(int) KeyUI.Keyread((ImageView)((Activity) con).findViewById(R.id.aa1),xx,yy,AA); 
+	           KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.aa1),xx,yy,AA); 
 	           if(KEY_holo == 0){ 
-            	  KEY_holo =(int) KeyUI.Keyread((ImageView)((Activity) con).findViewById(R.id.bb1),xx,yy,BB); 
+            	  KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.bb1),xx,yy,BB); 
             	  if(KEY_holo == 0){ 
-		             KEY_holo =(int) KeyUI.Keyread((ImageView)((Activity) con).findViewById(R.id.xx1),xx,yy,XX); 
+		             KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.xx1),xx,yy,XX); 
 		             if(KEY_holo == 0){ 
-	                  KEY_holo =(int) KeyUI.Keyread((ImageView)((Activity) con).findViewById(R.id.yy1),xx,yy,YY); 
+	                  KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.yy1),xx,yy,YY); 
 	                  if(KEY_holo == 0){ 
-               	       KEY_holo =(int) KeyUI.Keyread((ImageView)((Activity) con).findViewById(R.id.selectstart1),xx,yy,SS); 
+               	       KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.selectstart1),xx,yy,SS); 
 			              if(KEY_holo == 0){ 
-				            KEY_holo =(int) KeyUI.Keyread((ImageView)((Activity) con).findViewById(R.id.ll1),xx,yy,LL); 
+				            KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.ll1),xx,yy,LL); 
 				            if(KEY_holo == 0){ 
-					          KEY_holo =(int) KeyUI.Keyread((ImageView)((Activity) con).findViewById(R.id.rr1),xx,yy,RR); 
+					          KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.rr1),xx,yy,RR); 
 					          if(KEY_holo == 0){ 
 					        	  // Combo buttons are tested only when enabled. Each returns its
 					        	  // configured key value from MainActivity rather than a single
 					        	  // bit.
 					        	  if(MainActivity.zuhejian1on)
 					        	  {
-					        		  KEY_holo =(int) KeyUI.Keyread((ImageView)((Activity) con).findViewById(R.id.zuhe1),xx,yy,ZH1);
+					        		  KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.zuhe1),xx,yy,ZH1);
 					        		  if(KEY_holo!=0)return KEY_holo; 
 					        	  }
 					        	  if(MainActivity.zuhejian2on)
 					        	  {
-					        		  KEY_holo =(int) KeyUI.Keyread((ImageView)((Activity) con).findViewById(R.id.zuhe2),xx,yy,ZH2); 
+					        		  KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.zuhe2),xx,yy,ZH2); 
 					        		  if(KEY_holo!=0)return KEY_holo; 
 					        	  }
 					        	  if(MainActivity.zuhejian3on)
 					        	  {
-					        		  KEY_holo =(int) KeyUI.Keyread((ImageView)((Activity) con).findViewById(R.id.zuhe3),xx,yy,ZH3);
+					        		  KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.zuhe3),xx,yy,ZH3);
 					        		  if(KEY_holo!=0)return KEY_holo; 
 					        	  }
 					        	  if(MainActivity.zuhejian4on)
 					        	  {
-					        		  KEY_holo =(int) KeyUI.Keyread((ImageView)((Activity) con).findViewById(R.id.zuhe4),xx,yy,ZH4); 
+					        		  KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.zuhe4),xx,yy,ZH4); 
 					        	  }
 					           } 
 			                  } 
@@ -889,10 +889,10 @@ public class KeyUI {
     // 获取角度
     public static double getRockerPositionPoint(Point centerPoint,Point touchingPoint) { 
         // 第一步，我们要得到两个坐标点的坐标差值 
-        float lenX = (float)(touchingPoint.x - centerPoint.x); 
-        float lenY = (float)(touchingPoint.y - centerPoint.y); 
+        float lenX = touchingPoint.x - centerPoint.x; 
+        float lenY = touchingPoint.y - centerPoint.y; 
         // 第二步，通过三角函数得到弧度 
-        float lenXY = (float)Math.sqrt((double)(lenX * lenX + lenY * lenY)); 
+        float lenXY = (float) Math.sqrt(lenX * lenX + lenY * lenY); 
         // acos gives 0 to pi, and the sign is flipped when the touch is above the centre, so the
         // result runs from -pi to pi. If both points are equal, lenXY is 0 and the result is NaN;
         // Keyread avoids this with its 25 px minimum.
@@ -915,8 +915,8 @@ public class KeyUI {
      //判断两个点之间的距离
      public static float liangdian(Point centerPoint,Point touchingPoint){
     	 // Straight-line distance between the two points, in pixels.
-    	 float lenX = (float)(touchingPoint.x - centerPoint.x); 
-         float lenY = (float)(touchingPoint.y - centerPoint.y);  
-         return ((float)Math.sqrt((double)(lenX * lenX + lenY * lenY)));
+    	 float lenX = touchingPoint.x - centerPoint.x; 
+         float lenY = touchingPoint.y - centerPoint.y;  
+         return (float) Math.sqrt(lenX * lenX + lenY * lenY);
          }
 }
