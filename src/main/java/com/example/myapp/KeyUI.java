@@ -288,75 +288,75 @@ public class KeyUI {
 	@SuppressLint({ "InflateParams", "NewApi" })
 	public static void Keyinit(Context con,ImageView vv,int FX,int toumin,int x,int y){
 		
-		RelativeLayout.LayoutParams Fxlptg=null;
+		RelativeLayout.LayoutParams keyLp=null;
 		  switch(FX){
 	     case KeyUI.FX:
-	    	Fxlptg = new RelativeLayout.LayoutParams(fangxiang_k,fangxiang_g);
-	    	Fxlptg.leftMargin = x;
-			Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
+	    	keyLp = new RelativeLayout.LayoutParams(fangxiang_k,fangxiang_g);
+	    	keyLp.leftMargin = x;
+			keyLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 	    	break;
 	     case KeyUI.SS:
-	    	Fxlptg = new RelativeLayout.LayoutParams(selectstart_k,selectstart_g);
-	    	Fxlptg.leftMargin = x;
-			Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
+	    	keyLp = new RelativeLayout.LayoutParams(selectstart_k,selectstart_g);
+	    	keyLp.leftMargin = x;
+			keyLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 	    	break;
 	     case KeyUI.LL:
-	    	Fxlptg = new RelativeLayout.LayoutParams(ll_k,ll_g);
-	    	Fxlptg.leftMargin = x;
-			Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
+	    	keyLp = new RelativeLayout.LayoutParams(ll_k,ll_g);
+	    	keyLp.leftMargin = x;
+			keyLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 	    	break;
 	     case KeyUI.RR:
-	    	Fxlptg = new RelativeLayout.LayoutParams(rr_k,rr_g);
+	    	keyLp = new RelativeLayout.LayoutParams(rr_k,rr_g);
 	    	// Right-anchored types treat x as a right margin, so larger x moves the button left.
-	    	Fxlptg.rightMargin = x;
-			Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+	    	keyLp.rightMargin = x;
+			keyLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 	    	break;
 	     case KeyUI.AA:
-	    	Fxlptg = new RelativeLayout.LayoutParams(aa_k,aa_g);
-	    	Fxlptg.rightMargin = x;
-			Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+	    	keyLp = new RelativeLayout.LayoutParams(aa_k,aa_g);
+	    	keyLp.rightMargin = x;
+			keyLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 	    	break;
 	     case KeyUI.BB:
-	    	Fxlptg = new RelativeLayout.LayoutParams(bb_k,bb_g);
-	    	Fxlptg.rightMargin = x;
-			Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+	    	keyLp = new RelativeLayout.LayoutParams(bb_k,bb_g);
+	    	keyLp.rightMargin = x;
+			keyLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 	    	break;
 	     case KeyUI.XX:
-	    	Fxlptg = new RelativeLayout.LayoutParams(xx_k,xx_g);
-	    	Fxlptg.rightMargin =x;
-			Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+	    	keyLp = new RelativeLayout.LayoutParams(xx_k,xx_g);
+	    	keyLp.rightMargin =x;
+			keyLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 	    	break;
 	     case KeyUI.YY:
-	    	Fxlptg = new RelativeLayout.LayoutParams(yy_k,yy_g);
-	    	Fxlptg.rightMargin =x;
-			Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+	    	keyLp = new RelativeLayout.LayoutParams(yy_k,yy_g);
+	    	keyLp.rightMargin =x;
+			keyLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 	    	break;
 	     case KeyUI.ZH1:
-	    	Fxlptg = new RelativeLayout.LayoutParams(zuhe1_k,zuhe1_g);
-	    	Fxlptg.rightMargin =x;
-			Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+	    	keyLp = new RelativeLayout.LayoutParams(zuhe1_k,zuhe1_g);
+	    	keyLp.rightMargin =x;
+			keyLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 	    	break;
 	     case KeyUI.ZH2:
-	    	Fxlptg = new RelativeLayout.LayoutParams(zuhe2_k,zuhe2_g);
-	    	Fxlptg.rightMargin =x;
-			Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+	    	keyLp = new RelativeLayout.LayoutParams(zuhe2_k,zuhe2_g);
+	    	keyLp.rightMargin =x;
+			keyLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 	    	break;
 	     case KeyUI.ZH3:
-	    	Fxlptg = new RelativeLayout.LayoutParams(zuhe3_k,zuhe3_g);
-	    	Fxlptg.rightMargin =x;
-			Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+	    	keyLp = new RelativeLayout.LayoutParams(zuhe3_k,zuhe3_g);
+	    	keyLp.rightMargin =x;
+			keyLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 	    	break;
 	     case KeyUI.ZH4:
-	    	Fxlptg = new RelativeLayout.LayoutParams(zuhe4_k,zuhe4_g);
-	    	Fxlptg.rightMargin =x;
-			Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+	    	keyLp = new RelativeLayout.LayoutParams(zuhe4_k,zuhe4_g);
+	    	keyLp.rightMargin =x;
+			keyLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 	    	break;
 		  }
 		  // y is always a margin from the bottom edge, whatever the type.
-		  Fxlptg.bottomMargin = y;
-		  Fxlptg.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+		  keyLp.bottomMargin = y;
+		  keyLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 		  
-		  vv.setLayoutParams(Fxlptg);
+		  vv.setLayoutParams(keyLp);
 		  // 0 makes the button invisible and 255 fully opaque.
 		  vv.setImageAlpha(toumin);
 
