@@ -661,44 +661,44 @@ public class KeyUI {
 		// Tests the buttons in a fixed order and returns the first hit, so one touch point yields
 		// one button, or two direction bits for a diagonal. xx and yy must be window coordinates
 		// to match Keyread.
-		int KEY_holo=0;
-		KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.fangxiang1),xx,yy,FX);
-	        if(KEY_holo == 0){ 
-	           KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.aa1),xx,yy,AA); 
-	           if(KEY_holo == 0){ 
-            	  KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.bb1),xx,yy,BB); 
-            	  if(KEY_holo == 0){ 
-		             KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.xx1),xx,yy,XX); 
-		             if(KEY_holo == 0){ 
-	                  KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.yy1),xx,yy,YY); 
-	                  if(KEY_holo == 0){ 
-               	       KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.selectstart1),xx,yy,SS); 
-			              if(KEY_holo == 0){ 
-				            KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.ll1),xx,yy,LL); 
-				            if(KEY_holo == 0){ 
-					          KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.rr1),xx,yy,RR); 
-					          if(KEY_holo == 0){ 
+		int KEY_jianzhi=0;
+		KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.fangxiang1),xx,yy,FX);
+	        if(KEY_jianzhi == 0){ 
+	           KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.aa1),xx,yy,AA); 
+	           if(KEY_jianzhi == 0){ 
+            	  KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.bb1),xx,yy,BB); 
+            	  if(KEY_jianzhi == 0){ 
+		             KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.xx1),xx,yy,XX); 
+		             if(KEY_jianzhi == 0){ 
+	                  KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.yy1),xx,yy,YY); 
+	                  if(KEY_jianzhi == 0){ 
+               	       KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.selectstart1),xx,yy,SS); 
+			              if(KEY_jianzhi == 0){ 
+				            KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.ll1),xx,yy,LL); 
+				            if(KEY_jianzhi == 0){ 
+					          KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.rr1),xx,yy,RR); 
+					          if(KEY_jianzhi == 0){ 
 					        	  // Combo buttons are tested only when enabled. Each returns its
 					        	  // configured key value from MainActivity rather than a single
 					        	  // bit.
 					        	  if(MainActivity.zuhejian1on)
 					        	  {
-					        		  KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.zuhe1),xx,yy,ZH1);
-					        		  if(KEY_holo!=0)return KEY_holo; 
+					        		  KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.zuhe1),xx,yy,ZH1);
+					        		  if(KEY_jianzhi!=0)return KEY_jianzhi; 
 					        	  }
 					        	  if(MainActivity.zuhejian2on)
 					        	  {
-					        		  KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.zuhe2),xx,yy,ZH2); 
-					        		  if(KEY_holo!=0)return KEY_holo; 
+					        		  KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.zuhe2),xx,yy,ZH2); 
+					        		  if(KEY_jianzhi!=0)return KEY_jianzhi; 
 					        	  }
 					        	  if(MainActivity.zuhejian3on)
 					        	  {
-					        		  KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.zuhe3),xx,yy,ZH3);
-					        		  if(KEY_holo!=0)return KEY_holo; 
+					        		  KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.zuhe3),xx,yy,ZH3);
+					        		  if(KEY_jianzhi!=0)return KEY_jianzhi; 
 					        	  }
 					        	  if(MainActivity.zuhejian4on)
 					        	  {
-					        		  KEY_holo =KeyUI.Keyread(((Activity) con).findViewById(R.id.zuhe4),xx,yy,ZH4); 
+					        		  KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.zuhe4),xx,yy,ZH4); 
 					        	  }
 					           } 
 			                  } 
@@ -711,7 +711,7 @@ public class KeyUI {
 	
 		}
 		// 0 means no button was hit.
-		return KEY_holo;
+		return KEY_jianzhi;
 	}
 	
 	 //方向键键值//功能键读取 
