@@ -150,55 +150,55 @@ public class AnjianActivity extends Activity {
 		  // Keys are tested in this fixed order, so where views overlap the earlier one wins. When
 		  // nothing is hit the id stays 0, and Keyuishezi ignores it.
 		  ImageView imageView1 = findViewById(R.id.fangxiang1);
-	         if(KeyUI.Keyppp(imageView1,x,y))
+	         if(KeyUI.Keyhit(imageView1,x,y))
 	         {
 	         keyid = FX;
 	         }else
 	         {
 	        	 imageView1 = findViewById(R.id.aa1);
-		         if(KeyUI.Keyppp(imageView1,x,y))
+		         if(KeyUI.Keyhit(imageView1,x,y))
 		         {
 		         keyid = AA;
 		         
 		         }else
 		         {
 		        	 imageView1 = findViewById(R.id.bb1);
-			         if(KeyUI.Keyppp(imageView1,x,y))
+			         if(KeyUI.Keyhit(imageView1,x,y))
 			         {
 			         keyid = BB;
 			         
 			         }else
 			         {
 			        	 imageView1 = findViewById(R.id.xx1);
-				         if(KeyUI.Keyppp(imageView1,x,y))
+				         if(KeyUI.Keyhit(imageView1,x,y))
 				         {
 				         keyid = XX;
 				         
 				         }else
 				         {
 				        	 imageView1 = findViewById(R.id.yy1);
-					         if(KeyUI.Keyppp(imageView1,x,y))
+					         if(KeyUI.Keyhit(imageView1,x,y))
 					         {
 					         keyid = YY;
 					         
 					         }else
 					         {
 					        	 imageView1 = findViewById(R.id.selectstart1);
-						         if(KeyUI.Keyppp(imageView1,x,y))
+						         if(KeyUI.Keyhit(imageView1,x,y))
 						         {
 						         keyid = SS;
 						         
 						         }else
 						         {
 						        	 imageView1 = findViewById(R.id.ll1);
-							         if(KeyUI.Keyppp(imageView1,x,y))
+							         if(KeyUI.Keyhit(imageView1,x,y))
 							         {
 							         keyid = LL;
 							         
 							         }else
 							         {
 							        	 imageView1 = findViewById(R.id.rr1);
-								         if(KeyUI.Keyppp(imageView1,x,y))
+								         if(KeyUI.Keyhit(imageView1,x,y))
 								         {
 								         keyid = RR;
 								         
@@ -207,28 +207,28 @@ public class AnjianActivity extends Activity {
 								        	 // The combination keys are hit-tested even when they
 								        	 // are switched off; Keyuishezi checks the on flags.
 								        	 ImageView    imageView2 = findViewById(R.id.zuhe1);
-									         if(KeyUI.Keyppp(imageView2,x,y))
+									         if(KeyUI.Keyhit(imageView2,x,y))
 									         {
 									         keyid = ZH1;
 									        
 									         }else
 									         {
 									        	 imageView2 = findViewById(R.id.zuhe2);
-										         if(KeyUI.Keyppp(imageView2,x,y))
+										         if(KeyUI.Keyhit(imageView2,x,y))
 										         {
 										         keyid = ZH2;
 										         
 										         }else
 										         {
 										        	 imageView2 = findViewById(R.id.zuhe3);
-										        	 if(KeyUI.Keyppp(imageView2,x,y))
+										        	 if(KeyUI.Keyhit(imageView2,x,y))
 											         {
 											         keyid = ZH3;
 											         
 											         }else
 											         {
 											        	 imageView2 = findViewById(R.id.zuhe4);
-											        	 if(KeyUI.Keyppp(imageView2,x,y))
+											        	 if(KeyUI.Keyhit(imageView2,x,y))
 												         {
 												         keyid = ZH4;
 											        	 }

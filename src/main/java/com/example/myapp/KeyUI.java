@@ -865,7 +865,7 @@ public class KeyUI {
     /**
      * Tests whether (xx, yy) falls inside vv. The bounds include the edges.
      */
-    public static boolean Keyppp(View vv, int xx,int yy){
+    public static boolean Keyhit(View vv, int xx,int yy){
     	int[] location = new int[2];
         
        	// Screen coordinates, unlike Keyread, so the touch point must be in screen space.

@@ -119,17 +119,17 @@ public class AnjianActivityTest {
     }
 
     @Test
-    public void keyppp_takes_the_edges_and_0_0_means_unset() {
+    public void keyhit_takes_the_edges_and_0_0_means_unset() {
         open();
         View pad = e.findViewById(R.id.fangxiang1);
         int[] l = new int[2];
         pad.getLocationOnScreen(l);
         pad.measure(0, 0);
         int k = pad.getMeasuredWidth(), g = pad.getMeasuredHeight();
-        assertTrue(KeyUI.Keyppp(pad, l[0], l[1]));
-        assertTrue(KeyUI.Keyppp(pad, l[0] + k, l[1] + g));
-        assertFalse(KeyUI.Keyppp(pad, l[0] - 1, l[1]));
-        assertFalse(KeyUI.Keyppp(pad, l[0] + k, l[1] + g + 1));
+        assertTrue(KeyUI.Keyhit(pad, l[0], l[1]));
+        assertTrue(KeyUI.Keyhit(pad, l[0] + k, l[1] + g));
+        assertFalse(KeyUI.Keyhit(pad, l[0] - 1, l[1]));
+        assertFalse(KeyUI.Keyhit(pad, l[0] + k, l[1] + g + 1));
         Data.aa_x = 0;
         Data.aa_y = 0;
         Data.bb_x = 0;
