@@ -282,14 +282,14 @@ public class KeyUI {
     }
 
 	/**
-	 * Applies size and margins to one button. FX must be one of the twelve type ids, because no
+	 * Applies size and margins to one button. keyid must be one of the twelve type ids, because no
 	 * other value creates layout params.
 	 */
 	@SuppressLint({ "InflateParams", "NewApi" })
-	public static void Keyinit(Context con,ImageView vv,int FX,int toumin,int x,int y){
+	public static void Keyinit(Context con,ImageView vv,int keyid,int toumin,int x,int y){
 		
 		RelativeLayout.LayoutParams keyLp=null;
-		  switch(FX){
+		  switch(keyid){
 	     case KeyUI.FX:
 	    	keyLp = new RelativeLayout.LayoutParams(fangxiang_k,fangxiang_g);
 	    	keyLp.leftMargin = x;
@@ -366,9 +366,9 @@ public class KeyUI {
 	 * Decodes the button image only to read its size, then stores the size scaled by hh in the
 	 * matching _g/_k pair.
 	 */
-	public  static int Image_dx(Context con,ImageView vv,int FX,double hh){
+	public  static int Image_dx(Context con,ImageView vv,int keyid,double hh){
 		int ii = 0;
-		 switch(FX){
+		 switch(keyid){
 	     case KeyUI.FX:{
 	    Bitmap Bitmap_yuan = BitmapFactory.decodeResource(con.getResources(),R.drawable.fangxiang); 
 		ii = Bitmap_yuan.getWidth(); 
