@@ -245,7 +245,7 @@ public class MainActivity extends Activity {
         // With no Filename, nothing is started. Emubiao is still 3, so later surfaces only resume.
         if (Filename != null) {
             // strings.mo and the cheat reset are prepared before nativeInit.
-            copylibso("/storage/emulated/0/emuSaves/mame/Chinese", "strings.mo");
+            copyasset("/storage/emulated/0/emuSaves/mame/Chinese", "strings.mo");
             Cheats_main.reset();
             nativeInit(Filename, Shezhibiao);
             bjtu.setImageAlpha(0);
@@ -591,7 +591,7 @@ public class MainActivity extends Activity {
         KeyUI.WOKEY_Y = WOKEY_YY;
     }
 
-    private void copylibso(String Path, String Name) {
+    private void copyasset(String Path, String Name) {
         File outFile = new File(Path, Name);
         // An existing file is never overwritten. If the folder is missing or the asset cannot be
         // read, the exception is only printed and nativeInit still runs.
