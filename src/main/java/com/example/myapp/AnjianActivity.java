@@ -93,7 +93,7 @@ public class AnjianActivity extends Activity {
 					 // 922.
 					 int zt = 0;
 					
-					 getpinmoHeight();
+					 getpinmoSize();
 					 if(MainActivity.hen==0){
 						 zt =getStatusBarHeight();
 					 }
@@ -396,7 +396,7 @@ public class AnjianActivity extends Activity {
 
 	}
 	//取可操作屏幕尺寸
-	public  void getpinmoHeight()  
+	public  void getpinmoSize()  
 	{  
 		  Resources resources = this.getResources();        
 		  DisplayMetrics  dm = resources.getDisplayMetrics();     
