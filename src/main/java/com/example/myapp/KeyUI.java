@@ -661,8 +661,7 @@ public class KeyUI {
 		// Tests the buttons in a fixed order and returns the first hit, so one touch point yields
 		// one button, or two direction bits for a diagonal. xx and yy must be window coordinates
 		// to match Keyread.
-		int KEY_jianzhi=0;
-		KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.fangxiang1),xx,yy,FX);
+		int KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.fangxiang1),xx,yy,FX);
 	        if(KEY_jianzhi == 0){ 
 	           KEY_jianzhi =KeyUI.Keyread(((Activity) con).findViewById(R.id.aa1),xx,yy,AA); 
 	           if(KEY_jianzhi == 0){ 
@@ -769,60 +768,51 @@ public class KeyUI {
               
                  return xk; 
               }else{
-                  xk = 0;
-                     return xk; 
+                  return 0; 
               } 
           case KeyUI.SS:
         	  // The left half of the view is select and the right half is start.
         	  if((xx>location[0]&&xx<location[0]+selectstart_k/2&&yy>location[1]&&yy<location[1]+selectstart_g)){
-        		  xk = KeyUI.WOKEY_xuanze;
-        		  return xk;
+        		  return KeyUI.WOKEY_xuanze;
         	  }else if((xx>location[0]+selectstart_k/2&&xx<location[0]+selectstart_k&&yy>location[1]&&yy<location[1]+selectstart_g)){
-        		  xk = KeyUI.WOKEY_kaisi;
-        		  return xk;
+        		  return KeyUI.WOKEY_kaisi;
         		  }else{
         			break; 
         		  }
           case KeyUI.LL:
         	  // The bounds are strict, so a touch exactly on an edge misses.
         	  if((xx>location[0]&&xx<location[0]+ll_k&&yy>location[1]&&yy<location[1]+ll_g)){
-          		  xk = KeyUI.WOKEY_L;
-          		  return xk;
+          		  return KeyUI.WOKEY_L;
           	  }else{
           		 break; 
           	  }
           case KeyUI.RR:
         	  if((xx>location[0]&&xx<location[0]+rr_k&&yy>location[1]&&yy<location[1]+rr_g)){
-          		  xk = KeyUI.WOKEY_R;
-          		  return xk;
+          		  return KeyUI.WOKEY_R;
           	  }else{
           		 break; 
           	  }
           case KeyUI.AA:
         	  if((xx>location[0]&&xx<location[0]+aa_k&&yy>location[1]&&yy<location[1]+aa_g)){
-          		  xk = KeyUI.WOKEY_A;
-          		  return xk;
+          		  return KeyUI.WOKEY_A;
           	  }else{
           		 break; 
           	  }
           case KeyUI.BB:
         	  if((xx>location[0]&&xx<location[0]+bb_k&&yy>location[1]&&yy<location[1]+bb_g)){
-          		  xk = KeyUI.WOKEY_B;
-          		  return xk;
+          		  return KeyUI.WOKEY_B;
           	  }else{
           		 break; 
           	  }
           case KeyUI.XX:
         	  if((xx>location[0]&&xx<location[0]+xx_k&&yy>location[1]&&yy<location[1]+xx_g)){
-          		  xk = KeyUI.WOKEY_X;
-          		  return xk;
+          		  return KeyUI.WOKEY_X;
           	  }else{
           		 break; 
           	  }
           case KeyUI.YY:
         	  if((xx>location[0]&&xx<location[0]+yy_k&&yy>location[1]&&yy<location[1]+yy_g)){
-          		  xk = KeyUI.WOKEY_Y;
-          		  return xk;
+          		  return KeyUI.WOKEY_Y;
           	  }else{
           		 break; 
           	  }
