@@ -45,7 +45,6 @@ public class AnjianActivityTest {
         shadowOf(e.getMainLooper()).idle();
     }
 
-    // Job 9
     @Test
     public void opens_with_opaque_keys_at_their_saved_places() {
         prefs().edit().putInt("aa_x", 50).putInt("aa_y", 70).commit();
@@ -58,7 +57,6 @@ public class AnjianActivityTest {
         assertEquals(0, alpha(e, R.id.imageViewbg));
     }
 
-    // Job 10
     @Test
     public void a_drag_moves_the_key_under_it_and_nothing_else() {
         open();
@@ -82,7 +80,6 @@ public class AnjianActivityTest {
         assertEquals(zx - 30, Data.zuhe1_x);
     }
 
-    // Job 11
     @Test
     public void reset_puts_every_key_back_after_ok_only() {
         open();
@@ -99,7 +96,6 @@ public class AnjianActivityTest {
         assertEquals(ax, place(e, R.id.aa1).rightMargin);
     }
 
-    // Job 12
     @Test
     public void leaving_shows_and_saves_the_new_places() {
         open();

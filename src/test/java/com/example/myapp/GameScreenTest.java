@@ -100,7 +100,6 @@ public class GameScreenTest {
         return ((ImageView) a.findViewById(id)).getImageAlpha();
     }
 
-    // Job 1
     @Test
     public void start_lays_the_keys_out_from_the_saved_settings() {
         prefs().edit().putInt("按键透明度", 20).putInt("按键大小", 100).putInt("aa_x", 50).putInt("aa_y", 70)
@@ -116,7 +115,6 @@ public class GameScreenTest {
         assertEquals(475, a.findViewById(R.id.surface_view).getLayoutParams().height);
     }
 
-    // Job 6
     @Test
     public void menu_pauses_the_game_and_a_touch_or_back_closes_it() throws Exception {
         a = withGame(StartApp.start().get());
@@ -137,7 +135,6 @@ public class GameScreenTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    // Job 3
     @Test
     public void touch_keys_light_while_held_and_lifting_releases_them() {
         a = StartApp.start().get();
@@ -200,7 +197,6 @@ public class GameScreenTest {
         assertEquals(KeyUI.WOKEY_A, key(a, R.id.bb1, 0, 0));
     }
 
-    // Job 4
     @Test
     public void gamepad_keys_set_and_clear_their_bits() {
         a = StartApp.start().get();
@@ -226,7 +222,6 @@ public class GameScreenTest {
         assertFalse(a.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, volume));
     }
 
-    // Job 5
     @Test
     public void leaving_pauses_and_saves_and_coming_back_resumes() throws Exception {
         ActivityController<MainActivity> c = StartApp.start();
@@ -268,7 +263,6 @@ public class GameScreenTest {
         }
     }
 
-    // Job 7
     @Test
     public void exit_button_asks_cancel_resumes_and_ok_saves_and_ends() throws Exception {
         a = withGame(StartApp.start().get());

@@ -69,7 +69,6 @@ public class MenuTest {
         return a = c.get();
     }
 
-    // Job 2
     @Test
     public void choosing_a_game_starts_it() throws Exception {
         File roms = Files.createTempDirectory("roms").toFile();
@@ -99,7 +98,6 @@ public class MenuTest {
         assertNull(entry(a, "选择游戏"));
     }
 
-    // Job 8a
     @Test
     public void landscape_or_portrait() {
         click(entry(a, "横屏/竖屏"));
@@ -111,7 +109,6 @@ public class MenuTest {
         assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 
-    // Job 8b
     @Test
     public void key_opacity() {
         AlertDialog d = choose(a, "按键透明度");
@@ -121,7 +118,6 @@ public class MenuTest {
         assertEquals(76, alpha(restart(), R.id.aa1));
     }
 
-    // Job 8c
     @Test
     public void key_size() {
         item(choose(a, "按键大小"), 10);
@@ -129,7 +125,6 @@ public class MenuTest {
         assertEquals(143, restart().findViewById(R.id.fangxiang1).getWidth());
     }
 
-    // Job 8d
     @Test
     public void stretched_screen() {
         click(entry(a, "拉伸画面"));
@@ -137,7 +132,6 @@ public class MenuTest {
         assertEquals(470, restart().findViewById(R.id.surface_view).getLayoutParams().height);
     }
 
-    // Job 8e
     @Test
     public void combo_key_presses_the_chosen_keys_and_hides_with_none() {
         AlertDialog d = choose(a, "组合键1");
@@ -156,7 +150,6 @@ public class MenuTest {
         assertEquals(0, key(a, R.id.zuhe1, 0, 0));
     }
 
-    // Job 8f
     @Test
     public void a_b_and_x_y_swapped() {
         click(entry(a, "AB/XY互换"));
@@ -166,7 +159,6 @@ public class MenuTest {
         assertEquals(1 << 7, key(a, R.id.xx1, 0, 0));
     }
 
-    // Job 9, opened from the menu
     @Test
     public void key_layout_opens_the_editor() {
         click(entry(a, "按键布局"));
