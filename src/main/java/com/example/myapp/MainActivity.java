@@ -41,7 +41,6 @@ public class MainActivity extends Activity {
     static String Filename = null, Romname = null;
     static int Emubiao = 0;
     private static SurfaceView surfaceView;
-    private Context context = null;
     private static SurfaceHolder surfaceHolder = null;
     private int pointerCount = 0;
     private TextView tvLog;
@@ -76,7 +75,6 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = this; // 确保上下文已初始化
 
         String PathName = getApplicationInfo().nativeLibraryDir + "/" +"libemu_199.so";
         // The full path of libemu_199.so inside the app's native library directory is handed to
